@@ -2,7 +2,7 @@ package com.lanlezo.aleph.controller;
 
 import com.lanlezo.aleph.exception.AlephException;
 import com.lanlezo.aleph.model.AlephUser;
-import com.lanlezo.aleph.model.CatalogBook;
+import com.renvitix.AppBackend.aleph.model.CatalogBook;
 import com.lanlezo.aleph.model.Credentials;
 import com.lanlezo.aleph.model.FeedCard;
 import com.lanlezo.aleph.model.FindResult;

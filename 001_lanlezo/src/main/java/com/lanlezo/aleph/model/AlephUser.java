@@ -1,5 +1,7 @@
 package com.lanlezo.aleph.model;
 
+import com.renvitix.AppBackend.aleph.model.CatalogBook;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.lanlezo.aleph.model;
 
+import com.renvitix.AppBackend.aleph.model.CatalogBook;
+
 /**
  * A catalog record extended with the details of one loan.
  */

@@ -1,15 +1,15 @@
 package com.renvitix.AppBackend.aleph.controller;
 
 import com.renvitix.AppBackend.aleph.model.CatalogBook;
-import com.renvitix.AppBackend.aleph.model.Credentials;
+import com.lanlezo.aleph.model.Credentials;
 import com.renvitix.AppBackend.aleph.model.FindResult;
-import com.renvitix.AppBackend.aleph.model.Item;
+import com.lanlezo.aleph.model.Item;
 import com.renvitix.AppBackend.aleph.model.LoanBook;
 import com.renvitix.AppBackend.aleph.model.RenewLoanStatus;
 import com.renvitix.AppBackend.aleph.model.ReservationBook;
 import com.renvitix.AppBackend.aleph.model.User;
 import com.renvitix.AppBackend.aleph.utils.DateUtils;
-import com.renvitix.AppBackend.aleph.utils.XmlUtils;
+import com.lanlezo.aleph.utils.XmlUtils;
 
 import java.io.IOException;
 import java.time.LocalDateTime;
@@ -67,7 +67,6 @@ public class AlephController {
      * @param query user entered query
      * @return FindResult object with result
      */
-    @RequestMapping(value = "/aleph/find", method = RequestMethod.GET)
     public FindResult findBook(@RequestParam("query") String query, @RequestParam("filter") String filter) {
 
         // map app filters to Aleph X server codes
@@ -117,7 +116,6 @@ public class AlephController {
      * @param loadBy
      * @return list of catalog books
      */
-    @RequestMapping(value = "/aleph/present", method = RequestMethod.GET)
     public List<CatalogBook> present(@RequestParam("setNumber") String setNumber, @RequestParam("from") int from, @RequestParam("loadBy") int loadBy)
             throws IOException, SAXException, ParserConfigurationException, XPathExpressionException {
 
@@ -323,7 +321,6 @@ public class AlephController {
     }
 
 
-    @RequestMapping(value = "/aleph/holdRequest", method = RequestMethod.GET)
     public Boolean holdRequest(@RequestParam("docNumber") String docNumber, @RequestParam("itemBarCode") String itemBarCode,
                                @RequestParam("bor_id") String borId)
             throws IOException, SAXException, ParserConfigurationException, XPathExpressionException {
@@ -345,7 +342,6 @@ public class AlephController {
         return "ok".equals(xpath.evaluate("reply", holdTag, XPathConstants.STRING).toString());
     }
 
-    @RequestMapping(value = "/aleph/cancelHoldRequest", method = RequestMethod.GET)
     public Boolean cancelHoldRequest(@RequestParam("docNumber") String docNumber, @RequestParam("itemSequence") String itemSequence,
                                @RequestParam("sequence") String sequence)
             throws IOException, SAXException, ParserConfigurationException, XPathExpressionException {
@@ -368,7 +364,6 @@ public class AlephController {
         return "ok".equals(xpath.evaluate("reply", holdTag, XPathConstants.STRING).toString());
     }
 
-    @RequestMapping(value = "/aleph/renewLoan", method = RequestMethod.GET)
     public RenewLoanStatus renewLoan(@RequestParam("itemBarCode") String itemBarCode, @RequestParam("bor_id") String borId)
             throws IOException, SAXException, ParserConfigurationException, XPathExpressionException {
 
