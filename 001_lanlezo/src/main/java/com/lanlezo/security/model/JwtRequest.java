@@ -1,25 +1,9 @@
 package com.lanlezo.security.model;
 
+import com.lanlezo.aleph.model.Credentials;
+
 /**
- * The login sent to /authenticate as a JSON request body.
+ * The login sent to /authenticate as a JSON request body: a username and a password.
  */
-public class JwtRequest {
-    private String username;
-    private String password;
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
+public class JwtRequest extends Credentials {
 }
