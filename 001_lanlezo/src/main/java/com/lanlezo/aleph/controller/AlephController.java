@@ -48,6 +48,9 @@ public class AlephController {
     @Value("${aleph.and.separator}")
     private String AND_SYMBOL;
 
+    @Value("${library.url}")
+    private String LIBRARY_URL;
+
     @Autowired
     private AlephServiceProcessor alephServiceProcessor;
 
@@ -299,7 +302,7 @@ public class AlephController {
     @RequestMapping(value = "/aleph/feed", method = RequestMethod.GET)
     @ResponseBody
     public List<FeedCard> feed() {
-        String mainUrl = "https://library.example";
+        String mainUrl = LIBRARY_URL;
         String libUrl = mainUrl + "/cs/r-8995-aktuality-sic";
         try {
             //create ArrayList with news from the library website

@@ -2,6 +2,7 @@ package com.renvitix.AppBackend.aleph.controller;
 
 import com.renvitix.AppBackend.aleph.model.CatalogBook;
 import com.lanlezo.aleph.model.Credentials;
+import com.lanlezo.aleph.model.FeedCard;
 import com.renvitix.AppBackend.aleph.model.FindResult;
 import com.lanlezo.aleph.model.Item;
 import com.renvitix.AppBackend.aleph.model.LoanBook;
@@ -48,6 +49,9 @@ public class AlephController {
 
     @Value("${aleph.and.separator}")
     private String AND_SYMBOL;
+
+    @Value("${library.url}")
+    private String LIBRARY_URL;
 
     // map with item status code and status name
     private static Map<String, String> MAP_WITH_STATUSES = createMapWithStatus();
@@ -389,20 +393,28 @@ public class AlephController {
     }
 
     @RequestMapping(value = "/aleph/getFeed", method = RequestMethod.GET)
-    public void getFeed() throws IOException, SAXException, ParserConfigurationException, XPathExpressionException {
-        String url = "https://library.example/cs/news";
+    public List<FeedCard> getFeed() throws IOException, SAXException, ParserConfigurationException, XPathExpressionException {
+        String url = LIBRARY_URL + "/cs/news";
         Document document = XmlUtils.getXmlDocumentFromUrl(url);
         XPathFactory xpathFactory = XPathFactory.newInstance();
         XPath xpath = xpathFactory.newXPath();
 
-        NodeList nodeList = document.getElementsByTagName("renew");
-
-        Node renewTag = XmlUtils.nodeListToList(nodeList).get(0);
-
         XPathExpression expr = xpath.compile("//div[@class=\"article-card\"]");
         NodeList nl = (NodeList) expr.evaluate(document, XPathConstants.NODESET);
 
+        // read title, date, text, image and link of each news card
+        List<FeedCard> feedCards = new ArrayList<>();
+        for (Node card : XmlUtils.nodeListToList(nl)) {
+            feedCards.add(new FeedCard(
+                    xpath.evaluate(".//*[@class='card-title']", card, XPathConstants.STRING).toString(),
+                    xpath.evaluate(".//*[@class='card-text date text-muted']", card, XPathConstants.STRING).toString(),
+                    xpath.evaluate(".//*[@class='card-text article-perex d-none d-lg-block']", card, XPathConstants.STRING).toString(),
+                    LIBRARY_URL + xpath.evaluate(".//*[@class='card-img-top']/@src", card, XPathConstants.STRING).toString(),
+                    LIBRARY_URL + xpath.evaluate(".//*[@class='btn btn-default featured-btn']/@href", card, XPathConstants.STRING).toString()
+            ));
+        }
         System.out.println("");
+        return feedCards;
     }
 
     /**
