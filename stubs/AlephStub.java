@@ -259,7 +259,7 @@ public class AlephStub {
             throw new Failure("Bad request " + request);
         }
         String code = request.substring(0, open);
-        String[] words = request.substring(open + 2, request.length() - 1).toLowerCase(Locale.ROOT).split("[&\\s]+");
+        String[] words = request.substring(open + 2, request.length() - 1).toLowerCase(Locale.ROOT).split("&");
         List<Record> found = new ArrayList<>();
         for (Record record : records) {
             String field;
