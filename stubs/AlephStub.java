@@ -39,7 +39,8 @@ public class AlephStub {
     static final double FINE_PER_DAY = 5.0;
     static final int LOAN_DAYS = 30;
 
-    static class Record {
+    /** A catalogue record; it joins the stand-in's catalogue as it is made. */
+    class Record {
         int docNumber;
         String title, subtitle, author, yearTag, year, isbn, pages, edition;
         List<Copy> copies = new ArrayList<>();
@@ -55,9 +56,11 @@ public class AlephStub {
             this.isbn = isbn;
             this.pages = pages;
             this.edition = edition;
+            records.add(this);
         }
     }
 
+    /** A copy of a record; it joins the record's copies as it is made. */
     static class Copy {
         Record record;
         int itemSequence;
@@ -74,10 +77,12 @@ public class AlephStub {
             this.subLibrary = subLibrary;
             this.collection = collection;
             this.itemStatus = itemStatus;
+            record.copies.add(this);
         }
     }
 
-    static class Reader {
+    /** A reader; it joins the stand-in's readers as it is made. */
+    class Reader {
         String id, login, password, name;
         Map<Copy, Double> pastLoans = new LinkedHashMap<>();
 
@@ -86,6 +91,7 @@ public class AlephStub {
             this.login = login;
             this.password = password;
             this.name = name;
+            readers.add(this);
         }
     }
 
@@ -122,47 +128,28 @@ public class AlephStub {
 
     AlephStub() {
         LocalDate today = LocalDate.now();
-        Record ecology = record(1, "Základy ekologie", "učebnice pro vysoké školy", "Jan Novák", "260", "2015", "978-80-213-0001-5", "250 s.", "2. vyd.");
-        Record forest = record(2, "Ekologie lesa", "", "Petr Svoboda", "264", "©2018", "978-80-213-0002-2", "312 s.", "");
-        Record statistics = record(3, "Statistika v zemědělství", "", "Marie Dvořáková", "260", "2010", "978-80-213-0003-9", "180 s.", "1. vyd.");
-        Record soil = record(4, "Chemie půdy", "", "Karel Černý", "264", "2020", "978-80-213-0004-6", "204 s.", "");
-        Record genetics = record(5, "Genetika rostlin", "vybrané kapitoly", "Eva Malá", "260", "2012", "978-80-213-0005-3", "96 s.", "");
-        copy(ecology, "2590000001", "QH 541 NOV", "ZK", "ZK", "04");
-        copy(ecology, "2590000002", "QH 541 NOV", "KAT", "20", "01");
-        Copy forestCopy = copy(forest, "2590000003", "QK 938 SVO", "ZK", "69", "04");
-        Copy statisticsCopy = copy(statistics, "2590000004", "S 566 DVO", "ZK", "53s", "05");
-        copy(statistics, "2590000005", "S 566 DVO", "ZK", "ZK", "08");
-        Copy soilCopy = copy(soil, "2590000006", "S 592 CER", "KAT", "12", "11");
-        Copy geneticsCopy = copy(genetics, "2590000007", "QK 981 MAL", "ZK", "KD", "04");
+        Record ecology = new Record(1, "Základy ekologie", "učebnice pro vysoké školy", "Jan Novák", "260", "2015", "978-80-213-0001-5", "250 s.", "2. vyd.");
+        Record forest = new Record(2, "Ekologie lesa", "", "Petr Svoboda", "264", "©2018", "978-80-213-0002-2", "312 s.", "");
+        Record statistics = new Record(3, "Statistika v zemědělství", "", "Marie Dvořáková", "260", "2010", "978-80-213-0003-9", "180 s.", "1. vyd.");
+        Record soil = new Record(4, "Chemie půdy", "", "Karel Černý", "264", "2020", "978-80-213-0004-6", "204 s.", "");
+        Record genetics = new Record(5, "Genetika rostlin", "vybrané kapitoly", "Eva Malá", "260", "2012", "978-80-213-0005-3", "96 s.", "");
+        new Copy(ecology, "2590000001", "QH 541 NOV", "ZK", "ZK", "04");
+        new Copy(ecology, "2590000002", "QH 541 NOV", "KAT", "20", "01");
+        Copy forestCopy = new Copy(forest, "2590000003", "QK 938 SVO", "ZK", "69", "04");
+        Copy statisticsCopy = new Copy(statistics, "2590000004", "S 566 DVO", "ZK", "53s", "05");
+        new Copy(statistics, "2590000005", "S 566 DVO", "ZK", "ZK", "08");
+        Copy soilCopy = new Copy(soil, "2590000006", "S 592 CER", "KAT", "12", "11");
+        Copy geneticsCopy = new Copy(genetics, "2590000007", "QK 981 MAL", "ZK", "KD", "04");
 
-        Reader novakova = reader("ID000001", "novakova", "heslo1", "Nováková, Jana");
-        Reader kral = reader("ID000002", "kral", "tajne2", "Král, Tomáš");
-        reader("ID000003", "horak", "kniha3", "Horák, Pavel");
+        Reader novakova = new Reader("ID000001", "novakova", "heslo1", "Nováková, Jana");
+        Reader kral = new Reader("ID000002", "kral", "tajne2", "Král, Tomáš");
+        new Reader("ID000003", "horak", "kniha3", "Horák, Pavel");
         lend(forestCopy, novakova, today.plusDays(14));
         lend(statisticsCopy, kral, today.minusDays(4));
         lend(geneticsCopy, novakova, today.minusDays(3));
         novakova.pastLoans.put(soilCopy, 20.0);
         kral.pastLoans.put(geneticsCopy, 15.0);
         kral.pastLoans.put(forestCopy, 0.0);
-    }
-
-    Record record(int docNumber, String title, String subtitle, String author, String yearTag, String year,
-                  String isbn, String pages, String edition) {
-        Record record = new Record(docNumber, title, subtitle, author, yearTag, year, isbn, pages, edition);
-        records.add(record);
-        return record;
-    }
-
-    Copy copy(Record record, String barcode, String callNumber, String subLibrary, String collection, String itemStatus) {
-        Copy copy = new Copy(record, barcode, callNumber, subLibrary, collection, itemStatus);
-        record.copies.add(copy);
-        return copy;
-    }
-
-    Reader reader(String id, String login, String password, String name) {
-        Reader reader = new Reader(id, login, password, name);
-        readers.add(reader);
-        return reader;
     }
 
     void lend(Copy copy, Reader reader, LocalDate dueDate) {
