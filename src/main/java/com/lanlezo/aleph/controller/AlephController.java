@@ -116,7 +116,7 @@ public class AlephController {
                         null,
                         xpath.evaluate("z30/z30-barcode", item, XPathConstants.STRING).toString(),
                         DateUtils.parseDateToString(DateUtils.parseStringToDate("dd/MM/yyyy",xpath.evaluate("z36/z36-due-date", item, XPathConstants.STRING).toString())),
-                        Double.valueOf(currentFine != null && !currentFine.isEmpty() ? Double.parseDouble(currentFine) : 0)));
+                        currentFine != null && !currentFine.isEmpty() ? Double.parseDouble(currentFine) : 0));
             }
 
             nodeList = document.getElementsByTagName("z303");
@@ -210,9 +210,8 @@ public class AlephController {
     @ResponseBody
     public List<Item> itemData(@RequestParam("docNumber") String docNumber){
         String request = "op=item-data" + AND_SYMBOL + "doc_number=" + docNumber + AND_SYMBOL + "base=CZU01";
-        Document document = null;
         try {
-            document = alephServiceProcessor.processAlephRequest(request);
+            Document document = alephServiceProcessor.processAlephRequest(request);
             //Lets take some usefull information from response XML by XPath
             XPathFactory xpathFactory = XPathFactory.newInstance();
             XPath xpath = xpathFactory.newXPath();

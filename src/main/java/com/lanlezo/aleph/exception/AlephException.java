@@ -8,7 +8,7 @@ import org.springframework.web.bind.annotation.ResponseStatus;
  */
 @ResponseStatus(HttpStatus.NOT_FOUND)
 public class AlephException extends RuntimeException {
-    public AlephException( String exception) {
-        super(exception);
+    public AlephException(String message) {
+        super(message);
     }
 }

@@ -307,7 +307,7 @@ public class AlephController {
             // load user
             nodeList = document.getElementsByTagName("z303");
             Node userTag = XmlUtils.nodeListToList(nodeList).get(0);
-            User user = new User(
+            return new User(
                     credentials.getUsername(),
                     xpath.evaluate("z303-id", userTag, XPathConstants.STRING).toString(),
                     xpath.evaluate("z303-name", userTag, XPathConstants.STRING).toString(),
@@ -315,7 +315,6 @@ public class AlephController {
                     reservations,
                     null
                     );
-            return user;
         } catch (Exception e) { // if server return error during call
             String errorMessage = XmlUtils.nodeListToList(document.getElementsByTagName("error")).get(0).getTextContent();
             System.out.println("error during call to Aleph X server: " + errorMessage);

@@ -23,8 +23,7 @@ public class DateUtils {
     public static String parseDateToString( Date date) {
         if (date != null) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
-            String dateString = dateFormat.format(date);
-            return dateString;
+            return dateFormat.format(date);
         }
         return null;
     }
