@@ -224,8 +224,7 @@ public class AlephStub {
             case "item-data":
                 return itemData(findRecord(params.get("doc_number")));
             case "bor-auth":
-                Reader reader = authenticate(params.get("bor_id"), params.get("verification"));
-                return tag("z303", tag("z303-id", reader.id) + tag("z303-name", reader.name));
+                return z303(authenticate(params.get("bor_id"), params.get("verification")));
             case "bor-info":
                 return borrowerInfo(authenticate(params.get("bor_id"), params.get("verification")));
             case "hold-req":
@@ -336,7 +335,7 @@ public class AlephStub {
     }
 
     String borrowerInfo(Reader reader) {
-        StringBuilder xml = new StringBuilder(tag("z303", tag("z303-id", reader.id) + tag("z303-name", reader.name)));
+        StringBuilder xml = new StringBuilder(z303(reader));
         LocalDate today = LocalDate.now();
         for (Record record : records) {
             for (Copy copy : record.copies) {
@@ -366,6 +365,10 @@ public class AlephStub {
             }
         }
         return xml.toString();
+    }
+
+    String z303(Reader reader) {
+        return tag("z303", tag("z303-id", reader.id) + tag("z303-name", reader.name));
     }
 
     String z13z30(Copy copy) {
