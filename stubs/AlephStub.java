@@ -143,7 +143,7 @@ public class AlephStub {
 
         Reader novakova = new Reader("ID000001", "novakova", "heslo1", "Nováková, Jana");
         Reader kral = new Reader("ID000002", "kral", "tajne2", "Král, Tomáš");
-        new Reader("ID000003", "horak", "kniha3", "Horák, Pavel");
+        new Reader("ID000003", "horak", "kniha&3", "Horák, Pavel");
         lend(forestCopy, novakova, today.plusDays(14));
         lend(statisticsCopy, kral, today.minusDays(4));
         lend(geneticsCopy, novakova, today.minusDays(3));

@@ -119,6 +119,12 @@ public class AlephJobsTest {
     }
 
     @Test
+    public void aPasswordWithTheParameterSeparatorReachesTheServerWhole() {
+        assertEquals("ID000003", post("/aleph/userInfo", "horak", "kniha&3").getBody().get("id").asText());
+        assertEquals("Horák, Pavel", post("/aleph/loginUser", "horak", "kniha&3").getBody().get("name").asText());
+    }
+
+    @Test
     public void loginUserGivesNameAndLoans() {
         JsonNode user = post("/aleph/loginUser", "novakova", "heslo1").getBody();
 
@@ -214,14 +220,14 @@ public class AlephJobsTest {
     public void holdRequestIsListedUntilCancelled() {
         assertEquals(HttpStatus.OK, statusOf("/aleph/holdRequest?docNumber=1&itemBarCode=2590000001&borId=horak"));
 
-        JsonNode reservations = post("/aleph/userInfo", "horak", "kniha3").getBody().get("reservations");
+        JsonNode reservations = post("/aleph/userInfo", "horak", "kniha&3").getBody().get("reservations");
         assertEquals(1, reservations.size());
         JsonNode hold = reservations.get(0);
         assertEquals("Základy ekologie", hold.get("title").asText().trim());
 
         assertEquals(HttpStatus.OK, statusOf("/aleph/cancelHoldRequest?docNumber=" + hold.get("docNumber").asText()
                 + "&itemSequence=" + hold.get("itemSequence").asText() + "&sequence=" + hold.get("sequence").asText()));
-        assertEquals(0, post("/aleph/userInfo", "horak", "kniha3").getBody().get("reservations").size());
+        assertEquals(0, post("/aleph/userInfo", "horak", "kniha&3").getBody().get("reservations").size());
     }
 
     @Test

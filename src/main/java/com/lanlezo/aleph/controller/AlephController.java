@@ -14,6 +14,8 @@ import com.lanlezo.aleph.utils.DateUtils;
 import com.lanlezo.aleph.utils.XmlUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -61,7 +63,8 @@ public class AlephController {
     @ResponseBody
     public AlephUser userInfo(@RequestBody Credentials credentials){
         String request = "op=bor-info" + AND_SYMBOL + "library=CZU50" + AND_SYMBOL + "bor_id=" +
-                credentials.getUsername() + AND_SYMBOL + "verification=" + credentials.getPassword();
+                URLEncoder.encode(String.valueOf(credentials.getUsername()), StandardCharsets.UTF_8) + AND_SYMBOL +
+                "verification=" + URLEncoder.encode(String.valueOf(credentials.getPassword()), StandardCharsets.UTF_8);
         try {
             Document document = alephServiceProcessor.processAlephRequest(request);
 
@@ -149,8 +152,8 @@ public class AlephController {
                 break;
         }
         try {
-            String encapsulatedQuery = query.replace(" ", "%26"); //Aleph needs symbol & as space between words in phrase
-            String request = "op=find" + AND_SYMBOL + "base=CZU01" + AND_SYMBOL + "request=" + filter + "=(" + encapsulatedQuery + ")";
+            String encapsulatedQuery = URLEncoder.encode(query, StandardCharsets.UTF_8).replace("+", "%26"); //Aleph needs symbol & as space between words in phrase
+            String request = "op=find" + AND_SYMBOL + "base=CZU01" + AND_SYMBOL + "request=" + URLEncoder.encode(filter, StandardCharsets.UTF_8) + "=(" + encapsulatedQuery + ")";
             Document document = alephServiceProcessor.processAlephRequest(request);
             //Lets take setNumber and amount of books
             return new FindResult(
@@ -166,7 +169,7 @@ public class AlephController {
     @RequestMapping(value = "/aleph/present", method = RequestMethod.GET)
     @ResponseBody
     public List<CatalogBook> present(@RequestParam("setNumber") String setNumber, @RequestParam("from") int from, @RequestParam("loadBy") int loadBy){
-        String request = "op=present" + AND_SYMBOL + "set_entry=" + from + "-" + (from + loadBy) + AND_SYMBOL + "set_number=" + setNumber;
+        String request = "op=present" + AND_SYMBOL + "set_entry=" + from + "-" + (from + loadBy) + AND_SYMBOL + "set_number=" + URLEncoder.encode(setNumber, StandardCharsets.UTF_8);
 
         try {
             Document document = alephServiceProcessor.processAlephRequest(request);
@@ -209,7 +212,7 @@ public class AlephController {
     @RequestMapping(value = "/aleph/itemData", method = RequestMethod.GET)
     @ResponseBody
     public List<Item> itemData(@RequestParam("docNumber") String docNumber){
-        String request = "op=item-data" + AND_SYMBOL + "doc_number=" + docNumber + AND_SYMBOL + "base=CZU01";
+        String request = "op=item-data" + AND_SYMBOL + "doc_number=" + URLEncoder.encode(docNumber, StandardCharsets.UTF_8) + AND_SYMBOL + "base=CZU01";
         try {
             Document document = alephServiceProcessor.processAlephRequest(request);
             //Lets take some usefull information from response XML by XPath
@@ -252,8 +255,8 @@ public class AlephController {
     @RequestMapping(value = "/aleph/holdRequest", method = RequestMethod.GET)
     @ResponseBody
     public void holdRequest(@RequestParam("docNumber") String docNumber, @RequestParam("itemBarCode") String itemBarCode, @RequestParam("borId") String borId) {
-        String request = "op=hold-req" + AND_SYMBOL + "item_barcode=" + itemBarCode + AND_SYMBOL + "bor_id="
-                + borId + AND_SYMBOL + "library=CZU50";
+        String request = "op=hold-req" + AND_SYMBOL + "item_barcode=" + URLEncoder.encode(itemBarCode, StandardCharsets.UTF_8) + AND_SYMBOL + "bor_id="
+                + URLEncoder.encode(borId, StandardCharsets.UTF_8) + AND_SYMBOL + "library=CZU50";
 
         try {
             alephServiceProcessor.processAlephRequest(request);
@@ -266,8 +269,8 @@ public class AlephController {
     @RequestMapping(value = "/aleph/cancelHoldRequest", method = RequestMethod.GET)
     @ResponseBody
     public void cancelHoldRequest(@RequestParam("docNumber") String docNumber, @RequestParam("itemSequence") String itemSequence, @RequestParam("sequence") String sequence) {
-        String request = "op=hold-req-cancel" + AND_SYMBOL + "doc_number=" + docNumber + AND_SYMBOL + "item_sequence="
-                + itemSequence + AND_SYMBOL + "sequence=" + sequence + AND_SYMBOL + "library=CZU50";
+        String request = "op=hold-req-cancel" + AND_SYMBOL + "doc_number=" + URLEncoder.encode(docNumber, StandardCharsets.UTF_8) + AND_SYMBOL + "item_sequence="
+                + URLEncoder.encode(itemSequence, StandardCharsets.UTF_8) + AND_SYMBOL + "sequence=" + URLEncoder.encode(sequence, StandardCharsets.UTF_8) + AND_SYMBOL + "library=CZU50";
 
         try {
             alephServiceProcessor.processAlephRequest(request);
@@ -280,8 +283,8 @@ public class AlephController {
     @RequestMapping(value = "/aleph/renewLoan", method = RequestMethod.GET)
     @ResponseBody
     public Date renewLoan(@RequestParam("itemBarCode") String itemBarCode, @RequestParam("borId") String borId) {
-        String request = "op=renew" + AND_SYMBOL + "item_barcode=" + itemBarCode + AND_SYMBOL + "bor_id="
-                + borId + AND_SYMBOL + "library=CZU50";
+        String request = "op=renew" + AND_SYMBOL + "item_barcode=" + URLEncoder.encode(itemBarCode, StandardCharsets.UTF_8) + AND_SYMBOL + "bor_id="
+                + URLEncoder.encode(borId, StandardCharsets.UTF_8) + AND_SYMBOL + "library=CZU50";
 
         try {
             Document document = alephServiceProcessor.processAlephRequest(request);

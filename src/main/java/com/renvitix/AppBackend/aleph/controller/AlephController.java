@@ -13,6 +13,8 @@ import com.renvitix.AppBackend.aleph.utils.DateUtils;
 import com.lanlezo.aleph.utils.XmlUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,13 +89,13 @@ public class AlephController {
         }
 
         try {
-            // replace whitespace with encoded &
-            String encapsulatedQuery = query.replace(" ", "%26");
+            // encode the query and replace its whitespace with encoded &
+            String encapsulatedQuery = URLEncoder.encode(query, StandardCharsets.UTF_8).replace("+", "%26");
 
             // build request object
             String request = "op=find" + AND_SYMBOL +
                     "base=CZU01" + AND_SYMBOL +
-                    "request=" + filter +  "=(" + encapsulatedQuery + ")";
+                    "request=" + URLEncoder.encode(filter, StandardCharsets.UTF_8) +  "=(" + encapsulatedQuery + ")";
 
             Document document = processAlephRequest(request);
 
@@ -126,7 +128,7 @@ public class AlephController {
         // prepare request
         String request = "op=present" + AND_SYMBOL +
                 "set_entry=" + from + "-" + (from + loadBy) + AND_SYMBOL +
-                "set_number=" + setNumber;
+                "set_number=" + URLEncoder.encode(setNumber, StandardCharsets.UTF_8);
 
         Document document = processAlephRequest(request);
 
@@ -199,7 +201,7 @@ public class AlephController {
 
         // prepare request
         String request = "op=item-data" + AND_SYMBOL +
-                "doc_number=" + docNumber + AND_SYMBOL +
+                "doc_number=" + URLEncoder.encode(docNumber, StandardCharsets.UTF_8) + AND_SYMBOL +
                 "base=CZU01";
 
         Document document = processAlephRequest(request);
@@ -255,8 +257,8 @@ public class AlephController {
         // prepare request
         String request = "op=bor-info" + AND_SYMBOL +
                 "library=CZU50" + AND_SYMBOL +
-                "bor_id=" + credentials.getUsername() + AND_SYMBOL +
-                "verification=" + credentials.getPassword();
+                "bor_id=" + URLEncoder.encode(String.valueOf(credentials.getUsername()), StandardCharsets.UTF_8) + AND_SYMBOL +
+                "verification=" + URLEncoder.encode(String.valueOf(credentials.getPassword()), StandardCharsets.UTF_8);
 
         Document document = processAlephRequest(request);
 
@@ -330,8 +332,8 @@ public class AlephController {
 
         // prepare request
         String request = "op=hold-req" + AND_SYMBOL +
-                "item_barcode=" + itemBarCode + AND_SYMBOL +
-                "bor_id=" + borId + AND_SYMBOL +
+                "item_barcode=" + URLEncoder.encode(itemBarCode, StandardCharsets.UTF_8) + AND_SYMBOL +
+                "bor_id=" + URLEncoder.encode(borId, StandardCharsets.UTF_8) + AND_SYMBOL +
                 "library=CZU50";
 
         Document document = processAlephRequest(request);
@@ -351,9 +353,9 @@ public class AlephController {
 
         // prepare request
         String request = "op=hold-req-cancel" + AND_SYMBOL +
-                "doc_number=" + docNumber + AND_SYMBOL +
-                "item_sequence=" + itemSequence + AND_SYMBOL +
-                "sequence=" + sequence + AND_SYMBOL +
+                "doc_number=" + URLEncoder.encode(docNumber, StandardCharsets.UTF_8) + AND_SYMBOL +
+                "item_sequence=" + URLEncoder.encode(itemSequence, StandardCharsets.UTF_8) + AND_SYMBOL +
+                "sequence=" + URLEncoder.encode(sequence, StandardCharsets.UTF_8) + AND_SYMBOL +
                 "library=CZU50";
 
         Document document = processAlephRequest(request);
@@ -372,8 +374,8 @@ public class AlephController {
 
         // prepare request
         String request = "op=renew" + AND_SYMBOL +
-                "item_barcode=" + itemBarCode + AND_SYMBOL +
-                "bor_id=" + borId + AND_SYMBOL +
+                "item_barcode=" + URLEncoder.encode(itemBarCode, StandardCharsets.UTF_8) + AND_SYMBOL +
+                "bor_id=" + URLEncoder.encode(borId, StandardCharsets.UTF_8) + AND_SYMBOL +
                 "library=CZU50";
 
         Document document = processAlephRequest(request);
