@@ -187,6 +187,11 @@ public class AlephJobsTest {
     }
 
     @Test
+    public void findAndPresentWithAnUnknownFilterIsNotFound() {
+        assertEquals(HttpStatus.NOT_FOUND, statusOf("/aleph/findAndPresent?query=ekologie&filter=isbn&from=1&loadBy=10"));
+    }
+
+    @Test
     public void itemDataNamesCollectionStatusAndState() {
         assertCopiesOfTheFirstRecord(get("/aleph/itemData?docNumber=1"));
     }

@@ -1,5 +1,6 @@
 package com.renvitix.AppBackend.aleph.controller;
 
+import com.lanlezo.aleph.exception.AlephException;
 import com.renvitix.AppBackend.aleph.model.CatalogBook;
 import com.lanlezo.aleph.model.Credentials;
 import com.lanlezo.aleph.model.FeedCard;
@@ -103,6 +104,10 @@ public class AlephController {
             if (document.getElementsByTagName("error").item(0) != null
                     && "empty set".equals(document.getElementsByTagName("error").item(0).getTextContent())) {
                 return new FindResult("0", 0);
+            }
+            // any other error leaves no set number to read
+            if (document.getElementsByTagName("error").item(0) != null) {
+                throw new AlephException(document.getElementsByTagName("error").item(0).getTextContent());
             }
             String setNumber = document.getElementsByTagName("set_number").item(0).getTextContent();
             return new FindResult(setNumber, Integer.parseInt(document.getElementsByTagName("no_entries").item(0).getTextContent()));
