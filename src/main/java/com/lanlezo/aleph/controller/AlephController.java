@@ -169,7 +169,7 @@ public class AlephController {
     @RequestMapping(value = "/aleph/present", method = RequestMethod.GET)
     @ResponseBody
     public List<CatalogBook> present(@RequestParam("setNumber") String setNumber, @RequestParam("from") int from, @RequestParam("loadBy") int loadBy){
-        String request = "op=present" + AND_SYMBOL + "set_entry=" + from + "-" + (from + loadBy) + AND_SYMBOL + "set_number=" + URLEncoder.encode(setNumber, StandardCharsets.UTF_8);
+        String request = "op=present" + AND_SYMBOL + "set_entry=" + from + "-" + (from + loadBy - 1) + AND_SYMBOL + "set_number=" + URLEncoder.encode(setNumber, StandardCharsets.UTF_8);
 
         try {
             Document document = alephServiceProcessor.processAlephRequest(request);

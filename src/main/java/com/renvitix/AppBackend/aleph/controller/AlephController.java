@@ -132,7 +132,7 @@ public class AlephController {
 
         // prepare request
         String request = "op=present" + AND_SYMBOL +
-                "set_entry=" + from + "-" + (from + loadBy) + AND_SYMBOL +
+                "set_entry=" + from + "-" + (from + loadBy - 1) + AND_SYMBOL +
                 "set_number=" + URLEncoder.encode(setNumber, StandardCharsets.UTF_8);
 
         Document document = processAlephRequest(request);
